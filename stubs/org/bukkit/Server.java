@@ -43,7 +43,6 @@ public class Server {
 		current = this;
 	}
 
-	// java -jar ZenroTec-server.jar PLUGIN.jar
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."),
 				new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));

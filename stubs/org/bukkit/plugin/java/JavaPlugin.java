@@ -26,7 +26,6 @@ public abstract class JavaPlugin {
 	private YamlConfiguration config;
 	private final List<Command> commands = new ArrayList<>();
 
-	// called by the server before onEnable
 	@SuppressWarnings("unchecked")
 	public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
