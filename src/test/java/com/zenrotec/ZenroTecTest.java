@@ -103,9 +103,10 @@ public class ZenroTecTest {
 
 	@Test
 	public void spawnIsKeptAcrossReloadAndRestart() throws Exception {
-		String log = run(STEVE, CMD + "setspawn", "join Bob 10.0.0.7 1 1 1", CMD + "setup spawn true",
+		String log = run(STEVE, CMD + "spawn", CMD + "setspawn", "join Bob 10.0.0.7 1 1 1", CMD + "setup spawn true",
 				"join Alex 10.0.0.6 50 70 -20", CMD + "reload", "Alex /zenrotec spawn");
 		log += run("join Alex 10.0.0.6 5 5 5", "Alex /zenrotec spawn");
+		assertTrue(log.contains("§cSpawn has not been set!"));
 		assertEquals(4, count(log, "teleported to world 1,64,1\n"));
 	}
 

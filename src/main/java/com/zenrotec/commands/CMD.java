@@ -56,6 +56,10 @@ public class CMD implements CommandExecutor {
 
 		} else if (args[0].equalsIgnoreCase("spawn")) {
 
+			if (plugin.getConfig().get("spawn.location") == null) {
+				player.sendMessage("§cSpawn has not been set!");
+				return true;
+			}
 			spawn(player);
 			player.sendMessage("§6Sent to spawn!");
 
@@ -392,7 +396,7 @@ public class CMD implements CommandExecutor {
 			player.sendMessage("§4Invalid subargument.");
 
 		}
-		return false;
+		return true;
 	}
 
 	private boolean equalsAny(String baseComp, String... arr) {
