@@ -20,19 +20,19 @@ public class CMD implements CommandExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender console, Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (!command.getName().equalsIgnoreCase("ZenroTec")) {
 
 			return false;
 
-		} else if (!(console instanceof Player)) {
+		} else if (!(sender instanceof Player)) {
 
-			console.sendMessage("You're not a player, so you can't use this command!");
+			sender.sendMessage("You're not a player, so you can't use this command!");
 			return true;
 
 		}
 
-		Player player = (Player) console;
+		Player player = (Player) sender;
 		if (args.length == 0) {
 
 			helpMessage(player);
@@ -47,7 +47,7 @@ public class CMD implements CommandExecutor {
 			plugin.reloadConfig();
 			plugin.getJoin().refreshDataFromConfig();
 			plugin.getLeave().refreshDataFromConfig();
-			console.sendMessage("§a§lPlugin reloaded!");
+			sender.sendMessage("§a§lPlugin reloaded!");
 
 		} else if (args[0].equalsIgnoreCase("setspawn")) {
 
