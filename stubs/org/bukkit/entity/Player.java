@@ -38,10 +38,6 @@ public class Player implements CommandSender {
 		return server.getPlayer(name) == this;
 	}
 
-	public Player getPlayer() {
-		return isOnline() ? this : null;
-	}
-
 	public InetSocketAddress getAddress() {
 		return address;
 	}

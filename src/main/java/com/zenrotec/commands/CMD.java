@@ -120,7 +120,7 @@ public class CMD implements CommandExecutor {
 					if (targPlayer != null && targPlayer.isOnline()) {
 
 						player.sendMessage("§a§lPlayer Found!");
-						String CIP = plugin.getServer().getPlayer(pName).getPlayer().getAddress().getAddress()
+						String CIP = targPlayer.getAddress().getAddress()
 								.toString().replaceAll("/", "").split(":")[0];
 						users.set("users." + pName + ".IP", CIP);
 						users.save();
