@@ -25,7 +25,7 @@ public class Main extends JavaPlugin implements Listener {
 		users.setup();
 		users.save();
 		getLogger().info("Loading Messages files!");
-		String lang = "";
+		String lang;
 		if (new File(getDataFolder(), "config.yml").exists()) {
 			lang = this.getConfig().getString("lang");
 		} else {
